@@ -1,0 +1,5 @@
+package com.quatatec.dataplatform.utils;
+
+public interface Identifiable<T> {
+    public T getId();
+}
