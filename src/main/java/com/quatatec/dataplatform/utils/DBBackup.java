@@ -9,7 +9,6 @@ public class DBBackup {
 
 	public static boolean saveDaoToFile(String path,String method, String operation, String content, String AESKey, StringBuffer errMsg){
 
-		File file = new File(path);
 		if(errMsg == null){
 			return false;
 		}
@@ -38,6 +37,7 @@ public class DBBackup {
 			errMsg.append("AESKey长度不是8字节的整数倍");
 			return false;
 		}
+		File file = new File(path);
 		//目录不存在，则创建目录
 		if(! file.getParentFile().exists()){
 			if(!file.getParentFile().mkdirs()){
