@@ -56,7 +56,7 @@ public class HttpUtil {
 	 */
 	private static SSLContext createIgnoreVerifySSL() throws NoSuchAlgorithmException, KeyManagementException {
 
-		SSLContext sc = SSLContext.getInstance("SSLv3");
+		SSLContext sc = SSLContext.getInstance("TLS");
 
 		sc.init(null, null, null);
 		return sc;
