@@ -9,12 +9,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,8 +39,12 @@ public class HttpUtilTest {
 
 	private HttpServer server;
 	// 每个请求记为 "方法 URI|Content-Type|请求体"
-	private final List<String> seen = new ArrayList<>();
+	private final List<String> seen = new CopyOnWriteArrayList<>();
 	private final Map<String, Object> params = new LinkedHashMap<>();
+	{
+		params.put("q", 1);
+		params.put("name", "a b");
+	}
 
 	private String start(HttpServer s) {
 		server = s;
@@ -54,8 +58,6 @@ public class HttpUtilTest {
 			ex.close();
 		});
 		s.start();
-		params.put("q", 1);
-		params.put("name", "a b");
 		return "://127.0.0.1:" + s.getAddress().getPort() + "/x";
 	}
 
