@@ -135,7 +135,7 @@ public class AES {
 	}
 
 	public static String decryptFromHex(String content, String key) {
-		return new String(decryptWithKey(HexUtil.hex2byte(content.getBytes()), key));
+		return decryptWithKey(HexUtil.hex2byte(content.getBytes()), key);
 	}
 
 }

@@ -6,7 +6,7 @@ import org.apache.commons.codec.binary.Hex;
 public class HexUtil {
 
 	public static String byte2hex(byte[] b) {
-		return Hex.encodeHexString(b);
+		return b == null ? null : Hex.encodeHexString(b);
 	}
 
 	// b为十六进制文本的ASCII字节
