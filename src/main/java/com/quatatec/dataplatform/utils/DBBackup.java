@@ -37,7 +37,7 @@ public class DBBackup {
 			errMsg.append("AESKey长度不是8字节的整数倍");
 			return false;
 		}
-		File file = new File(path);
+		File file = new File(path).getAbsoluteFile();
 		//目录不存在，则创建目录
 		if(! file.getParentFile().exists()){
 			if(!file.getParentFile().mkdirs()){
