@@ -17,7 +17,7 @@ public class DateUtils {
 		try{
 			Date firstDate = format.parse(format.format(fDate));
 			Date oneDate = format.parse(format.format(oDate));
-			long intervalDays = (oneDate.getTime() - firstDate.getTime())/86400000L; //24*60*60*1000
+			long intervalDays = Math.round((oneDate.getTime() - firstDate.getTime())/86400000D); //24*60*60*1000，四舍五入以免夏令时切换日少算一天
 			return intervalDays;
 		}catch(Exception e){
 			return Long.MAX_VALUE;
