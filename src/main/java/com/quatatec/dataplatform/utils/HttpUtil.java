@@ -3,7 +3,6 @@ package com.quatatec.dataplatform.utils;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
-import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
@@ -11,7 +10,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 import javax.net.ssl.SSLContext;
 
@@ -54,7 +52,7 @@ public class HttpUtil {
 	/**
 	 * Create an SSL context that checks server certificates against the platform's default trust store
 	 */
-	private static SSLContext createIgnoreVerifySSL() throws NoSuchAlgorithmException, KeyManagementException {
+	private static SSLContext createSSLContext() throws NoSuchAlgorithmException, KeyManagementException {
 
 		SSLContext sc = SSLContext.getInstance("TLS");
 
@@ -71,11 +69,11 @@ public class HttpUtil {
 
 		if (isSSL) {
 
-			ConnectionConfig connConfig = ConnectionConfig.custom().setCharset(Charset.forName("UTF-8")).build();
+			ConnectionConfig connConfig = ConnectionConfig.custom().setCharset(Consts.UTF_8).build();
 
 			SocketConfig socketConfig = SocketConfig.custom().setSoTimeout(300000).build();
 
-			SSLContext sslcontext = createIgnoreVerifySSL();
+			SSLContext sslcontext = createSSLContext();
 
 			Registry<ConnectionSocketFactory> socketFactoryRegistry = RegistryBuilder.<ConnectionSocketFactory>create()
 					.register("http", PlainConnectionSocketFactory.INSTANCE)
@@ -98,9 +96,8 @@ public class HttpUtil {
 
 	private static List<NameValuePair> paramsConverter(Map<String, Object> params) {
 		List<NameValuePair> pairList = new LinkedList<>();
-		Set<Entry<String, Object>> paramsSet = params.entrySet();
 
-		for (Entry<String, Object> paramEntry : paramsSet) {
+		for (Entry<String, Object> paramEntry : params.entrySet()) {
 			pairList.add(new BasicNameValuePair(paramEntry.getKey(), paramEntry.getValue().toString()));
 		}
 
