@@ -41,13 +41,11 @@ public class AES {
 			}
 
 			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFormat, KEY_ALGORITHM);
+			SecretKeySpec key = new SecretKeySpec(secretKey.getEncoded(), KEY_ALGORITHM);
 			Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 			byte[] byteContent = content.getBytes(ENCODING);
 			cipher.init(Cipher.ENCRYPT_MODE, key);
-			byte[] result = cipher.doFinal(byteContent);
-			return result;
+			return cipher.doFinal(byteContent);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -69,12 +67,10 @@ public class AES {
 			}
 
 			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFormat, KEY_ALGORITHM);
+			SecretKeySpec key = new SecretKeySpec(secretKey.getEncoded(), KEY_ALGORITHM);
 			Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 			cipher.init(Cipher.DECRYPT_MODE, key);
-			String result = new String(cipher.doFinal(content), ENCODING);
-			return result;
+			return new String(cipher.doFinal(content), ENCODING);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -107,11 +103,10 @@ public class AES {
 
 	public static byte[] encryptWithKey(String content, String key) {
 		try{
-			Cipher cipher = Cipher.getInstance("AES");
-			SecretKeySpec securekey =  new SecretKeySpec(key.getBytes(), "AES");
+			Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+			SecretKeySpec securekey =  new SecretKeySpec(key.getBytes(), KEY_ALGORITHM);
 			cipher.init(Cipher.ENCRYPT_MODE,securekey);
-			byte[] result = cipher.doFinal(content.getBytes());
-			return result;
+			return cipher.doFinal(content.getBytes());
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -120,8 +115,8 @@ public class AES {
 
 	public static String decryptWithKey(byte[] content, String key) {
 		try{
-			Cipher cipher = Cipher.getInstance("AES");
-			SecretKeySpec securekey =  new SecretKeySpec(key.getBytes(), "AES");
+			Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+			SecretKeySpec securekey =  new SecretKeySpec(key.getBytes(), KEY_ALGORITHM);
 			cipher.init(Cipher.DECRYPT_MODE,securekey);
 			return new String(cipher.doFinal(content));
 		}catch(Exception e){
