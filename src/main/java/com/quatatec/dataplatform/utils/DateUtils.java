@@ -17,8 +17,7 @@ public class DateUtils {
 		try{
 			Date firstDate = format.parse(format.format(fDate));
 			Date oneDate = format.parse(format.format(oDate));
-			long intervalDays = Math.round((oneDate.getTime() - firstDate.getTime())/86400000D); //24*60*60*1000，四舍五入以免夏令时切换日少算一天
-			return intervalDays;
+			return Math.round((oneDate.getTime() - firstDate.getTime())/86400000D); //24*60*60*1000，四舍五入以免夏令时切换日少算一天
 		}catch(Exception e){
 			return Long.MAX_VALUE;
 		}
@@ -43,8 +42,7 @@ public class DateUtils {
 		}catch(Exception e){
 			return -3L;
 		}
-		long interval = DateUtils.getIntervalDays(fDate, oDate);
-		return interval;
+		return DateUtils.getIntervalDays(fDate, oDate);
 	}
 
 	/*自然日期
@@ -70,13 +68,11 @@ public class DateUtils {
 	 * 当第二个日期月份比第一个日期月份早一个月时，间隔是-1
 	 * */
 	public static int getMonthSpace(Date date1, Date date2){
-		int result = 0;
 		Calendar c1 = Calendar.getInstance();
 		Calendar c2 = Calendar.getInstance();
 		c1.setTime(date1);
 		c2.setTime(date2);
-		result = (c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR))*12 + c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
-		return result;
+		return (c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR))*12 + c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
 	}
 
 	/*获取日期月份间隔
@@ -84,11 +80,9 @@ public class DateUtils {
 	 * 当第二个日期月份比第一个日期月份早一个月时，间隔是-1
 	 * */
 	public static int getMonthSpace(String date1Str, String date2Str, String pattern) throws ParseException{
-		int result = 0;
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		Date d1 = sdf.parse(date1Str);
 		Date d2 = sdf.parse(date2Str);
-		result = getMonthSpace(d1, d2);
-		return result;
+		return getMonthSpace(d1, d2);
 	}
 }
