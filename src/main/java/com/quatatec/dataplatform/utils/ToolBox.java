@@ -23,8 +23,7 @@ public class ToolBox {
 
 	public static String genInnerAuthTok(String encryptKey) {
 		String source = INNER_AUTHTOK_KEY1 + System.currentTimeMillis();
-		String decode = AES.encryptToBase64(source, encryptKey);
-		return decode;
+		return AES.encryptToBase64(source, encryptKey);
 	}
 
 	public static boolean checkInnerAuthTok(String tok) {
@@ -45,22 +44,19 @@ public class ToolBox {
 		if ((decode == null) || (decode.length() == 0)) {
 			return false;
 		}
-		int index = decode.indexOf(INNER_AUTHTOK_KEY1);
-		if (index != 0) {
+		if (decode.indexOf(INNER_AUTHTOK_KEY1) != 0) {
 			return false;
 		}
-		String temp = "";
-		temp = decode.substring(INNER_AUTHTOK_KEY1.length());
-		long clientTimetamp = Long.parseLong(temp);
-		long curTimetamp = System.currentTimeMillis();
-		long limit = 0;
-		if (curTimetamp >= clientTimetamp) {
-			limit = curTimetamp - clientTimetamp;
+		long clientTimestamp = Long.parseLong(decode.substring(INNER_AUTHTOK_KEY1.length()));
+		long curTimestamp = System.currentTimeMillis();
+		long diff = 0;
+		if (curTimestamp >= clientTimestamp) {
+			diff = curTimestamp - clientTimestamp;
 		} else {
-			limit = clientTimetamp - curTimetamp;
+			diff = clientTimestamp - curTimestamp;
 		}
-		long comTime = ltimelimit * 60 * 1000;
-		if (limit <= comTime) {
+		long limitMillis = ltimelimit * 60 * 1000;
+		if (diff <= limitMillis) {
 			return true;
 		}
 		return false;
